@@ -88,7 +88,9 @@ public class FragmentUtilityTest {
     @Test
     public void aPlainFragmentIsNotHidden() {
         Fragment plain = new Fragment();
-        FragmentUtility.enter(startWith(plain), CONTAINER, second, false);
+        FragmentManager manager = startWith(plain);
+        FragmentUtility.enter(manager, CONTAINER, second, false);
+        manager.executePendingTransactions();
         assertFalse(plain.isHidden());
     }
 }
