@@ -13,15 +13,15 @@ public final class FragmentUtility {
 
     private static <F extends QMFragment> F getCurrentFragmentForContainer(FragmentManager fragmentManager, int container, Class<F> fragmentClass) {
         Fragment fragment = fragmentManager.findFragmentById(container);
-        F quickEventFragment = null;
+        F currentFragment = null;
         try {
             // Class.cast returns null for a null fragment and throws when the fragment is not an
             // F, so callers get null for an empty container or a foreign fragment type.
-            quickEventFragment = fragmentClass.cast(fragment);
+            currentFragment = fragmentClass.cast(fragment);
         } catch (Exception e) {
             // Unknown type so return null
         }
-        return quickEventFragment;
+        return currentFragment;
     }
 
     public static void set(FragmentManager fragmentManager, int container, Fragment fragment) {
